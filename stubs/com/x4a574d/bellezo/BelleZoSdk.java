@@ -41,12 +41,12 @@ public class BelleZoSdk {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, BleDevice> found = new LinkedHashMap<>();
+    private BleScanCallback scanCallback;
     private final BluetoothAdapter.LeScanCallback leScanCallback = (device, rssi, scanRecord) -> {
         BleDevice bleDevice = new BleDevice(device, rssi);
         found.put(bleDevice.getMac(), bleDevice);
-        this.scanCallback.onScanning(bleDevice);
+        scanCallback.onScanning(bleDevice);
     };
-    private BleScanCallback scanCallback;
     private BelleZoCallback callback;
     private boolean connected;
     private String keyId;

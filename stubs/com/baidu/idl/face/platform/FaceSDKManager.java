@@ -13,7 +13,7 @@ import com.baidu.idl.face.platform.listener.ILivenessCallback;
 import java.util.List;
 
 public class FaceSDKManager {
-    public static final int LICENSE_REFUSED = -1;
+    private static final int LICENSE_REFUSED = -1;
 
     private static FaceSDKManager instance;
 

@@ -2,6 +2,10 @@ package com.fennoto.renvidex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 
 import com.bellezo.sdk.ble.BelleZoSdk;
 import com.bellezo.sdk.data.KeyType;
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,6 +49,18 @@ public class RenviDexSdkTypeBTest {
         assertEquals(true, host.lastCallback[0]);
         assertEquals(ret, host.last(event).get("ret"));
         assertEquals(code, host.last(event).get("code"));
+    }
+
+    @Test
+    public void initAsksToEnableBluetoothElseForTheMissingPermissions() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        host.sdk.initBlueToothManager(host.callback);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(host.activity).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        host.sdk.initBlueToothManager(host.callback);
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN),
+                Arrays.asList(shadowOf(host.activity).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
