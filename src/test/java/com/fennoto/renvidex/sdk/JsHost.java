@@ -1,5 +1,6 @@
 package com.fennoto.renvidex.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,6 +83,13 @@ public class JsHost {
             }
         }
         return found;
+    }
+
+    /** The last call's callback reported success, and the last event of that name carries ret and code. */
+    public void expect(String event, String ret, String code) {
+        assertEquals(true, lastCallback[0]);
+        assertEquals(ret, last(event).get("ret"));
+        assertEquals(code, last(event).get("code"));
     }
 
     /** The app's encoded form of a code: its hex text, DES-encrypted with the app password, in base64. */

@@ -49,12 +49,6 @@ public class RenviDexSdkOtherKeyTest {
         host.sdk.connectBlueTooth(false, MAC, code, "", APPPWD, 1, host.callback);
     }
 
-    private void expect(String event, String ret, String code) {
-        assertEquals(true, host.lastCallback[0]);
-        assertEquals(ret, host.last(event).get("ret"));
-        assertEquals(code, host.last(event).get("code"));
-    }
-
     private void expectMode(KeyInfo.Mode mode) {
         host.sdk.readKeyInfo(false, host.callback);
         assertEquals(String.valueOf(mode.getCode()), host.last("onReadKeyInfo").get("mode"));
@@ -77,11 +71,11 @@ public class RenviDexSdkOtherKeyTest {
         host.sdk.connectBlueTooth(false, "AA:BB:CC:00:00:09", keycode, "", APPPWD, 1, host.callback);
         assertNull(host.last("onConnectToKey"));
         host.sdk.connectBlueTooth(false, MAC, keycode, "", "wrong", 1, host.callback);
-        expect("onConnectToKey", "0", "-1");
+        host.expect("onConnectToKey", "0", "-1");
         connect(keycode);
-        expect("onConnectToKey", "1", "0");
+        host.expect("onConnectToKey", "1", "0");
         host.sdk.disConnectBle(false, host.callback);
-        expect("onDisconnect", "1", "0");
+        host.expect("onDisconnect", "1", "0");
     }
 
     @Test
@@ -103,7 +97,7 @@ public class RenviDexSdkOtherKeyTest {
         host.sdk.readKeyInfo(false, host.callback);
         assertEquals(false, host.last("onReadKeyInfo").get("time").toString().startsWith(year));
         host.sdk.setDateTime(host.callback);
-        expect("onSetDateTime", "1", "0");
+        host.expect("onSetDateTime", "1", "0");
         host.sdk.readKeyInfo(false, host.callback);
         assertEquals(true, host.last("onReadKeyInfo").get("time").toString().startsWith(year));
     }
@@ -113,48 +107,48 @@ public class RenviDexSdkOtherKeyTest {
         connect(keycode);
         String newCode = JsHost.encode("0A0B0C0D0E0F10111213", APPPWD);
         host.sdk.setKeySecret(false, "1", newCode, "", APPPWD, host.callback);
-        expect("onSetKeySecret", "1", "0");
+        host.expect("onSetKeySecret", "1", "0");
         connect(keycode);
-        expect("onConnectToKey", "0", "-1");
+        host.expect("onConnectToKey", "0", "-1");
         connect(newCode);
-        expect("onConnectToKey", "1", "0");
+        host.expect("onConnectToKey", "1", "0");
     }
 
     @Test
     public void keyWritingCallsStoreTheirModeOnceConnected() throws Exception {
         host.sdk.setRegisterKey(false, "1", keycode, "", APPPWD, "3600", host.callback);
-        expect("onSetRegisterKey", "0", "-1");
+        host.expect("onSetRegisterKey", "0", "-1");
         connect(keycode);
         host.sdk.setRegisterKey(false, "1", keycode, "", APPPWD, "3600", host.callback);
-        expect("onSetRegisterKey", "1", "0");
+        host.expect("onSetRegisterKey", "1", "0");
         expectMode(KeyInfo.Mode.REGISTER);
         host.sdk.setUserKey(false, "1", "2026-01-01 00:00:00", "2030-01-01 00:00:00",
                 Arguments.makeNativeArray(Collections.singletonList(Arguments.makeNativeMap(Map.of("begintime", "08:00:00", "endtime", "18:00:00")))),
                 Arguments.makeNativeArray(Arrays.asList("101", "102")), false, host.callback);
-        expect("onSetUserKey", "1", "0");
+        host.expect("onSetUserKey", "1", "0");
         expectMode(KeyInfo.Mode.USER);
         host.sdk.setUserKey(false, "1", "2030-01-01 00:00:00", "2026-01-01 00:00:00", Arguments.makeNativeArray(Collections.emptyList()),
                 Arguments.makeNativeArray(Collections.emptyList()), false, host.callback);
-        expect("onSetUserKey", "0", "-2");
+        host.expect("onSetUserKey", "0", "-2");
         host.sdk.setReadLockIdKey(false, "", host.callback);
-        expect("onSetReadLockIdKey", "1", "0");
+        host.expect("onSetReadLockIdKey", "1", "0");
         expectMode(KeyInfo.Mode.READ_LOCK_ID);
         host.sdk.setOnline(false, "", host.callback);
-        expect("onSetOnline", "1", "0");
+        host.expect("onSetOnline", "1", "0");
         expectMode(KeyInfo.Mode.ONLINE);
         host.sdk.setEventsKey(false, "1", host.callback);
-        expect("onSetEventsKey", "1", "0");
+        host.expect("onSetEventsKey", "1", "0");
         expectMode(KeyInfo.Mode.EVENTS);
         host.sdk.setManagerKey(false, "1", host.callback);
-        expect("onSetManagerKey", "1", "0");
+        host.expect("onSetManagerKey", "1", "0");
         expectMode(KeyInfo.Mode.MANAGER);
         host.sdk.setBlockListKey(false, "1", Arguments.makeNativeArray(Collections.emptyList()), host.callback);
-        expect("onSetBlockListKey", "1", "0");
+        host.expect("onSetBlockListKey", "1", "0");
         expectMode(KeyInfo.Mode.BLOCK_LIST);
         host.sdk.clearBlocklistFlag(host.callback);
-        expect("onClearBlocklistFlag", "1", "0");
+        host.expect("onClearBlocklistFlag", "1", "0");
         host.sdk.setBlankKey(false, "1", host.callback);
-        expect("onSetBlankKey", "1", "0");
+        host.expect("onSetBlankKey", "1", "0");
         expectMode(KeyInfo.Mode.BLANK);
     }
 
@@ -162,15 +156,15 @@ public class RenviDexSdkOtherKeyTest {
     public void fingerprintsOnlyForAllowedFingersAndDeletedOnce() {
         connect(keycode);
         host.sdk.setFingers(Arguments.makeNativeArray(Arrays.asList(1, 2)), host.callback);
-        expect("onSetFingers", "1", "0");
+        host.expect("onSetFingers", "1", "0");
         host.sdk.setFingerprint(3, "template", host.callback);
-        expect("onSetFingerprint", "0", "-3");
+        host.expect("onSetFingerprint", "0", "-3");
         host.sdk.setFingerprint(2, "template", host.callback);
-        expect("onSetFingerprint", "1", "0");
+        host.expect("onSetFingerprint", "1", "0");
         host.sdk.deleteFingerprint(2, host.callback);
-        expect("onDeleteFingerprint", "1", "0");
+        host.expect("onDeleteFingerprint", "1", "0");
         host.sdk.deleteFingerprint(2, host.callback);
-        expect("onDeleteFingerprint", "0", "-3");
+        host.expect("onDeleteFingerprint", "0", "-3");
     }
 
     @Test
@@ -182,9 +176,9 @@ public class RenviDexSdkOtherKeyTest {
         assertEquals("101", report.get("lockId"));
         assertEquals("2", report.get("finger"));
         assertEquals("3", report.get("mode"));
-        expect("onReadKeyRecords", "1", "0");
+        host.expect("onReadKeyRecords", "1", "0");
         host.sdk.clearRecords(host.callback);
-        expect("onClearRecords", "1", "0");
+        host.expect("onClearRecords", "1", "0");
         host.events.clear();
         host.sdk.readKeyRecords(host.callback);
         assertNull(host.last("onReport"));

@@ -45,12 +45,6 @@ public class RenviDexSdkTypeBTest {
         host.sdk.connectBlueTooth(true, MAC, code, syscode, APPPWD, 1, host.callback);
     }
 
-    private void expect(String event, String ret, String code) {
-        assertEquals(true, host.lastCallback[0]);
-        assertEquals(ret, host.last(event).get("ret"));
-        assertEquals(code, host.last(event).get("code"));
-    }
-
     @Test
     public void initAsksToEnableBluetoothElseForTheMissingPermissions() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -74,7 +68,7 @@ public class RenviDexSdkTypeBTest {
         }
         assertEquals(Arrays.<Object>asList(MAC, "AA:BB:CC:00:00:02"), macs);
         host.sdk.stopScan(true, host.callback);
-        expect("onScanFinished", "1", "onScanFinished");
+        host.expect("onScanFinished", "1", "onScanFinished");
     }
 
     @Test
@@ -88,11 +82,11 @@ public class RenviDexSdkTypeBTest {
     @Test
     public void connectsWithTheDecodedCodesAndDisconnects() {
         connect(syscode);
-        expect("onConnectToKey", "1", "connected");
+        host.expect("onConnectToKey", "1", "connected");
         host.sdk.disConnectBle(true, host.callback);
-        expect("onDisconnect", "1", "disconnected");
+        host.expect("onDisconnect", "1", "disconnected");
         host.sdk.connectBlueTooth(true, MAC, syscode, syscode, "wrong", 1, host.callback);
-        expect("onConnectToKey", "0", "connection refused");
+        host.expect("onConnectToKey", "0", "connection refused");
     }
 
     @Test
@@ -100,34 +94,34 @@ public class RenviDexSdkTypeBTest {
         connect(syscode);
         String newCode = JsHost.encode("35363738", APPPWD);
         host.sdk.setKeySecret(true, "1", newCode, syscode, APPPWD, host.callback);
-        expect("onSetKeySecret", "1", "system code stored");
+        host.expect("onSetKeySecret", "1", "system code stored");
         host.sdk.connectBlueTooth(true, MAC, syscode, syscode, APPPWD, 1, host.callback);
-        expect("onConnectToKey", "0", "connection refused");
+        host.expect("onConnectToKey", "0", "connection refused");
         host.sdk.connectBlueTooth(true, MAC, newCode, syscode, APPPWD, 1, host.callback);
-        expect("onConnectToKey", "1", "connected");
+        host.expect("onConnectToKey", "1", "connected");
     }
 
     @Test
     public void keyWritingCallsStoreTheirKeyAndReportUnderTheirEvents() {
         connect(syscode);
         host.sdk.setSettingKey("1", "7", host.callback);
-        expect("onSetSettingKey", "1", "SETTING_KEY 1 written");
+        host.expect("onSetSettingKey", "1", "SETTING_KEY 1 written");
         host.sdk.setTraceKey("2", host.callback);
-        expect("onSetTraceKey", "1", "TRACE_KEY 2 written");
+        host.expect("onSetTraceKey", "1", "TRACE_KEY 2 written");
         host.sdk.setEventsKey(true, "3", host.callback);
-        expect("onSetEventsKey", "1", "AUDIT_KEY 3 written");
+        host.expect("onSetEventsKey", "1", "AUDIT_KEY 3 written");
         host.sdk.setManagerKey(true, "4", host.callback);
-        expect("onSetManagerKey", "1", "EMERGENCY_KEY 4 written");
+        host.expect("onSetManagerKey", "1", "EMERGENCY_KEY 4 written");
         host.sdk.setConstructionKey("5", host.callback);
-        expect("onSetConstructionKey", "1", "CONSTRUCTION_KEY 5 written");
+        host.expect("onSetConstructionKey", "1", "CONSTRUCTION_KEY 5 written");
         host.sdk.setLogoutKey("6", host.callback);
-        expect("onSetLogoutKey", "1", "ELECTRICITY_KEY 6 written");
+        host.expect("onSetLogoutKey", "1", "ELECTRICITY_KEY 6 written");
         host.sdk.setReadLockIdKey(true, "7", host.callback);
-        expect("onSetReadLockIdKey", "1", "online open for card 7");
+        host.expect("onSetReadLockIdKey", "1", "online open for card 7");
         host.sdk.setOnline(true, "8", host.callback);
-        expect("onSetReadLockIdKey", "1", "online open for card 8");
+        host.expect("onSetReadLockIdKey", "1", "online open for card 8");
         host.sdk.setRegisterKey(true, "9", syscode, syscode, APPPWD, "3600", host.callback);
-        expect("onSetRegisterKey", "1", "REGISTER_KEY 9 written");
+        host.expect("onSetRegisterKey", "1", "REGISTER_KEY 9 written");
 
         host.sdk.readKeyInfo(true, host.callback);
         Map<String, Object> info = host.last("onReadKeyInfo");
@@ -153,19 +147,19 @@ public class RenviDexSdkTypeBTest {
         }
         host.sdk.setUserKey(true, "12", "2026-01-01 00:00:00", "2030-01-01 00:00:00", Arguments.makeNativeArray(ranges),
                 Arguments.makeNativeArray(Arrays.asList("101", "102")), true, host.callback);
-        expect("onSetUserKey", "1", "USER_KEY 12 written, temp opens: 6");
+        host.expect("onSetUserKey", "1", "USER_KEY 12 written, temp opens: 6");
         host.sdk.setUserKey(true, "12", "2030-01-01 00:00:00", "2026-01-01 00:00:00", Arguments.makeNativeArray(ranges),
                 Arguments.makeNativeArray(Collections.emptyList()), true, host.callback);
-        expect("onSetUserKey", "0", "begin time is not before end time");
+        host.expect("onSetUserKey", "0", "begin time is not before end time");
     }
 
     @Test
     public void blockListPacksEachIdLowByteFirst() {
         connect(syscode);
         host.sdk.setBlockListKey(true, "3", Arguments.makeNativeArray(Arrays.asList("300", "65537")), host.callback);
-        expect("onSetBlockListKey", "1", "BLACKLIST_KEY 3 written, list: [44, 1, 1, 0]");
+        host.expect("onSetBlockListKey", "1", "BLACKLIST_KEY 3 written, list: [44, 1, 1, 0]");
         host.sdk.setBlockListKey(true, "3", Arguments.makeNativeArray(Collections.emptyList()), host.callback);
-        expect("onSetBlockListKey", "1", "BLACKLIST_KEY 3 written, list: []");
+        host.expect("onSetBlockListKey", "1", "BLACKLIST_KEY 3 written, list: []");
     }
 
     @Test
@@ -191,6 +185,6 @@ public class RenviDexSdkTypeBTest {
         host.sdk.destory(true, host.callback);
         assertEquals(true, host.lastCallback[0]);
         host.sdk.readKeyInfo(true, host.callback);
-        expect("onReadKeyInfo", "0", "not connected");
+        host.expect("onReadKeyInfo", "0", "not connected");
     }
 }
