@@ -46,16 +46,17 @@ public class RenvidexFaceModule extends ReactContextBaseJavaModule {
                         @Override
                         public void initSuccess() {
                             Log.e("tagg","初始化成功");
+                            callback.invoke(true, null);
                         }
 
                         @Override
                         public void initFailure(final int errCode, final String errMsg) {
                             Log.e("tagg","初始化失败 = " +errCode+" "+errMsg );
+                            callback.invoke(false, errMsg);
                         }
                     });
             FaceConfig faceConfig = FaceSDKManager.getInstance().getFaceConfig();
             faceConfig.setSound(sound);
-            callback.invoke(true, null);
         }
         catch (Exception e){
             callback.invoke(false, e.getLocalizedMessage());

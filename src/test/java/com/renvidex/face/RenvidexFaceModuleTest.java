@@ -22,9 +22,9 @@ public class RenvidexFaceModuleTest {
     private final JsHost host = new JsHost();
 
     @Test
-    public void initAnswersTrueWhileTheLicenceIsRefused() {
+    public void initReportsTheRefusedLicence() {
         host.face.init(false, "license-id", host.callback);
-        assertEquals(Arrays.asList(true, null), Arrays.asList(host.lastCallback));
+        assertEquals(Arrays.asList(false, "license license-id (" + Config.licenseFileName + ") refused"), Arrays.asList(host.lastCallback));
     }
 
     @Test

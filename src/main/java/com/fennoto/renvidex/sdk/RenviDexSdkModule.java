@@ -51,6 +51,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
      * Set by initBlueToothManager. Type-B startScan and stopScan need it.
      */
     private BluetoothLeScan mBluetoothLeScan;
-    private List<String> bleList = new ArrayList<>();
+    private List<String> bleList = Collections.synchronizedList(new ArrayList<String>());
     Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Parcel;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+@RunWith(RobolectricTestRunner.class)
 public class KeyEventInfoTest {
     private static final byte[] TIME = {0x26, 0x12, 0x17, 0x08, 0x30, 0x05};
 
@@ -65,5 +70,18 @@ public class KeyEventInfoTest {
         assertEquals(16, info.lockId);
         assertEquals("2026-12-17 08:30:05", format(info));
         assertEquals(events.getEventList(), added);
+    }
+
+    @Test
+    public void parcelKeepsTimeAndTaskId() {
+        byte[] task = Arrays.copyOf("task-7".getBytes(), 24);
+        Parcel parcel = Parcel.obtain();
+        new KeyEventInfo.EventInfo(frame(task, frame(new byte[]{0x00, 0x10}, frame(TIME, new byte[]{2})))).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        KeyEventInfo.EventInfo info = KeyEventInfo.EventInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("task-7", info.taskId);
+        assertEquals("2026-12-17 08:30:05", format(info));
+        assertEquals(16, info.lockId);
+        assertEquals(2, info.event);
     }
 }
