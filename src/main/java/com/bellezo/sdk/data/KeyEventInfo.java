@@ -64,21 +64,21 @@ public abstract class KeyEventInfo implements Parcelable {
         public EventInfo(byte[] uint8array) {
             //蓝牙通讯
             if (12 == uint8array.length) {
-                byte[] cNT = new byte[2];
-                System.arraycopy(uint8array, 0, cNT, 0, 2);
-                keyId = DataFormatUtils.byteArrayToInt(cNT);
-                System.arraycopy(uint8array, 3, cNT, 0, 2);
-                lockId = DataFormatUtils.byteArrayToInt(cNT);
-                byte[] cNY = new byte[6];
-                System.arraycopy(uint8array, 5, cNY, 0, 6);
-                time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(cNY));
+                byte[] idBytes = new byte[2];
+                System.arraycopy(uint8array, 0, idBytes, 0, 2);
+                keyId = DataFormatUtils.byteArrayToInt(idBytes);
+                System.arraycopy(uint8array, 3, idBytes, 0, 2);
+                lockId = DataFormatUtils.byteArrayToInt(idBytes);
+                byte[] timeBytes = new byte[6];
+                System.arraycopy(uint8array, 5, timeBytes, 0, 6);
+                time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(timeBytes));
                 event = uint8array[11];
             }
             //重力感应数据 gravity
             if (11 == uint8array.length) {
-                byte[] cNT = new byte[2];
-                System.arraycopy(uint8array, 0, cNT, 0, 2);
-                keyId = DataFormatUtils.byteArrayToInt(cNT);
+                byte[] idBytes = new byte[2];
+                System.arraycopy(uint8array, 0, idBytes, 0, 2);
+                keyId = DataFormatUtils.byteArrayToInt(idBytes);
                 event = uint8array[10];
                 switch (event) {
                     //锁的id
@@ -103,25 +103,25 @@ public abstract class KeyEventInfo implements Parcelable {
                         break;
 
                     default:
-                        byte[] cNX = new byte[2];
-                        System.arraycopy(uint8array, 2, cNX, 0, 2);
-                        lockId = DataFormatUtils.byteArrayToInt(cNX);
-                        byte[] cNYX = new byte[6];
-                        System.arraycopy(uint8array, 4, cNYX, 0, 6);
-                        time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(cNYX));
+                        byte[] lockIdBytes = new byte[2];
+                        System.arraycopy(uint8array, 2, lockIdBytes, 0, 2);
+                        lockId = DataFormatUtils.byteArrayToInt(lockIdBytes);
+                        byte[] timeBytes = new byte[6];
+                        System.arraycopy(uint8array, 4, timeBytes, 0, 6);
+                        time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(timeBytes));
                         break;
                 }
             }
             //用户自定义
             if (33 == uint8array.length) {
-                byte[] cNT = new byte[2];
-                System.arraycopy(uint8array, 0, cNT, 0, 2);
+                byte[] idBytes = new byte[2];
+                System.arraycopy(uint8array, 0, idBytes, 0, 2);
                 taskId = new String(uint8array,0,24).trim();
-                System.arraycopy(uint8array, 24, cNT, 0, 2);
-                lockId = DataFormatUtils.byteArrayToInt(cNT);
-                byte[] cNY = new byte[6];
-                System.arraycopy(uint8array, 26, cNY, 0, 6);
-                time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(cNY));
+                System.arraycopy(uint8array, 24, idBytes, 0, 2);
+                lockId = DataFormatUtils.byteArrayToInt(idBytes);
+                byte[] timeBytes = new byte[6];
+                System.arraycopy(uint8array, 26, timeBytes, 0, 6);
+                time = TimeUtils.dateFromNotYMDHMS(HexUtil.encodeHexStr(timeBytes));
                 event = uint8array[32];
             }
         }
