@@ -29,8 +29,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.bridge.ReadableNativeArray;
-import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -755,18 +753,15 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setUserKey(boolean isTypeB, String keyid, String begindatetime, String enddatetime, ReadableArray timerangelist, ReadableArray lockids, Boolean isOnes, Callback callback) throws ParseException {
         try {
-            ReadableNativeArray lockidstrs= (ReadableNativeArray) lockids;
             List<String> lockidArr = new ArrayList<>();
-            for (int i = 0; i < lockidstrs.size(); i++) {
-                lockidArr.add(lockidstrs.getString(i));
+            for (int i = 0; i < lockids.size(); i++) {
+                lockidArr.add(lockids.getString(i));
             }
-            ReadableNativeArray nativeArray = (ReadableNativeArray) timerangelist;
             List<Timerange> arrTimerange = new ArrayList<>();
-            for (int i = 0; i < nativeArray.size(); i++) {
-                ReadableNativeMap nativeMap = (ReadableNativeMap) nativeArray.getMap(i);
+            for (int i = 0; i < timerangelist.size(); i++) {
                 // Each JS map becomes a Timerange by writing it to JSON and reading it back with
                 // gson.
-                String json = gson.toJson(nativeMap.toHashMap());
+                String json = gson.toJson(timerangelist.getMap(i).toHashMap());
                 Timerange timerange = gson.fromJson(json, Timerange.class);
                 arrTimerange.add(timerange);
             }
@@ -885,10 +880,9 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setFingers(ReadableArray ids, Callback callback) {
         try {
-            ReadableNativeArray nativeArray= (ReadableNativeArray) ids;
             List<Integer> fingers = new ArrayList<>();
-            for (int i = 0; i < nativeArray.size(); i++) {
-                fingers.add(nativeArray.getInt(i));
+            for (int i = 0; i < ids.size(); i++) {
+                fingers.add(ids.getInt(i));
             }
             // Other SDK only. The ids are read as ints, so the JS array must hold numbers.
             com.x4a574d.bellezo.BelleZoSdk.getInstance().setFingers(fingers);
@@ -956,10 +950,9 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setBlockListKey(boolean isTypeB, String keyid, ReadableArray arr, Callback callback) {
         try {
-            ReadableNativeArray nativeArray = (ReadableNativeArray) arr;
             List<String> idStrArr = new ArrayList<>();
-            for (int i = 0; i < nativeArray.size(); i++) {
-                idStrArr.add(nativeArray.getString(i));
+            for (int i = 0; i < arr.size(); i++) {
+                idStrArr.add(arr.getString(i));
             }
 
             Calendar calendar = Calendar.getInstance();
