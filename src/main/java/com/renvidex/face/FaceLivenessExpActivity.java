@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs one liveness check of the actions in the "livenessList" extra and finishes: with result
- * code 1 after putting the images into RenvidexFaceModule.base64ImageMap, otherwise with the
- * message in the "error" extra.
+ * Runs one liveness check of the actions in the "livenessList" extra and finishes: with
+ * RESULT_SUCCESS after putting the images into RenvidexFaceModule.base64ImageMap, otherwise
+ * with the message in the "error" extra.
  */
 public class FaceLivenessExpActivity extends Activity {
     public static final int RESULT_SUCCESS = 1;

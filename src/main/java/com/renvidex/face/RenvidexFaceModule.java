@@ -136,7 +136,7 @@ public class RenvidexFaceModule extends ReactContextBaseJavaModule {
             reactContext.removeActivityEventListener(activityEventListener);
             if (requestCode == LIVENESS_CODE) {
                 WritableMap map = Arguments.createMap();
-                if (resultCode == 1) {
+                if (resultCode == FaceLivenessExpActivity.RESULT_SUCCESS) {
                     WritableArray imageArray = Arguments.createArray();
                     for (Map.Entry<String, String> entry : base64ImageMap.entrySet()) {
                         WritableMap imageMap = Arguments.createMap();

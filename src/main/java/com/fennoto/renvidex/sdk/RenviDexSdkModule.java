@@ -956,12 +956,11 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
             }
 
             Calendar calendar = Calendar.getInstance();
-            // Calendar months are zero-based, so 0 here is January and 11 below is December. set()
-            // leaves the millisecond field from getInstance() unchanged.
-            calendar.set(2000, 0, 1, 0, 0, 0);
+            // set() leaves the millisecond field from getInstance() unchanged.
+            calendar.set(2000, Calendar.JANUARY, 1, 0, 0, 0);
             Date begintime = calendar.getTime();
             calendar = Calendar.getInstance();
-            calendar.set(2099, 11, 31, 23, 59, 59);
+            calendar.set(2099, Calendar.DECEMBER, 31, 23, 59, 59);
             Date endtime = calendar.getTime();
 
             if (isTypeB) {
@@ -1178,7 +1177,7 @@ public class RenviDexSdkModule extends ReactContextBaseJavaModule {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             // The scan and connect permissions exist only from Android 12 (API 31). Older versions
             // ask for location alone.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
                 permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
             }

@@ -41,7 +41,7 @@ public class ToolKit {
 
     public  byte[] getDecode(String base64Data,String pwd,int length) {
 
-        byte[] decode = Base64.decode(base64Data.getBytes(), 0);
+        byte[] decode = Base64.decode(base64Data.getBytes(), Base64.DEFAULT);
 
         byte[] bytes =null;
         try {
